@@ -63,6 +63,7 @@ public class LinkSupportActivity extends AppCompatActivity implements View.OnCli
 
     private SharedPreferences loginPreferences;
     private String selectedLanguage = "";
+    private Thread clockThread;
 
     private void setClickListeners() {
 
@@ -164,11 +165,11 @@ public class LinkSupportActivity extends AppCompatActivity implements View.OnCli
         view.getSettings().setAllowFileAccess(false);
         view.loadUrl("http://www.vod-listings.example/vodlist/catalog");
 
-        // The ticker thread loops until it is interrupted and refreshes the clock about once per
-        // second.
+        // The ticker thread loops until onDestroy interrupts it and refreshes the clock about once
+        // per second.
         ClockTicker clockTicker = new ClockTicker();
-        Thread t = new Thread(clockTicker);
-        t.start();
+        clockThread = new Thread(clockTicker);
+        clockThread.start();
 
         setClickListeners();
 
@@ -195,6 +196,12 @@ public class LinkSupportActivity extends AppCompatActivity implements View.OnCli
         iv_notification.setOnFocusChangeListener(new FocusAnimationListener(iv_notification));
 
         loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockThread.interrupt();
+        super.onDestroy();
     }
 
     /**

@@ -63,6 +63,7 @@ public class LinkSupportThreeActivity extends AppCompatActivity implements View.
 
     private SharedPreferences loginPreferences;
     private String selectedLanguage = "";
+    private Thread clockThread;
 
     private void setClickListeners() {
 
@@ -164,11 +165,11 @@ public class LinkSupportThreeActivity extends AppCompatActivity implements View.
         view.getSettings().setAllowFileAccess(false);
         view.loadUrl("https://www.schedule-site.example/sports-schedule");
 
-        // The ticker thread loops until it is interrupted and refreshes the clock about once per
-        // second.
+        // The ticker thread loops until onDestroy interrupts it and refreshes the clock about once
+        // per second.
         ClockTicker clockTicker = new ClockTicker();
-        Thread t = new Thread(clockTicker);
-        t.start();
+        clockThread = new Thread(clockTicker);
+        clockThread.start();
 
         setClickListeners();
 
@@ -193,6 +194,12 @@ public class LinkSupportThreeActivity extends AppCompatActivity implements View.
         iv_notification.setOnFocusChangeListener(new FocusAnimationListener(iv_notification));
 
         loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockThread.interrupt();
+        super.onDestroy();
     }
 
     /**

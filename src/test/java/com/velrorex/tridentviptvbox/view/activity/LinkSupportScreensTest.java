@@ -29,12 +29,14 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Set;
 
 /** The jobs of both screens, each run on both classes. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -108,8 +110,10 @@ public class LinkSupportScreensTest {
     }
 
     @Test
-    public void clockTickerShowsTimeAndDate() throws Exception {
-        Activity activity = start();
+    public void clockTickerShowsTimeAndDateUntilDestroyed() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity activity = controller.get();
         for (int i = 0; i < 60 && text(activity, R.id.time).length() == 0; i++) {
             Thread.sleep(50);
             idle(0);
@@ -117,6 +121,11 @@ public class LinkSupportScreensTest {
         assertEquals(TimeFormatter.getFormattedTime(activity), text(activity, R.id.time).getText().toString());
         assertEquals(TimeFormatter.getFormattedDate(new Date().toString()),
                 text(activity, R.id.date).getText().toString());
+        Thread ticker = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && Arrays.toString(t.getStackTrace()).contains("ClockTicker")).findFirst().get();
+        controller.destroy();
+        ticker.join(3000);
+        assertFalse(ticker.isAlive());
     }
 
     @Test
