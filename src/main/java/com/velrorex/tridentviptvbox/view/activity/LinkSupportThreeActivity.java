@@ -120,12 +120,9 @@ public class LinkSupportThreeActivity extends AppCompatActivity implements View.
 
     @Override
     public void onClick(View v) {
-        Intent homeIntent;
-
         switch (v.getId()) {
             case R.id.account_info:
-                homeIntent = new Intent(this, AccountInfoActivity.class);
-                startActivity(homeIntent);
+                startActivity(new Intent(this, AccountInfoActivity.class));
                 overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                 break;
 
@@ -133,8 +130,7 @@ public class LinkSupportThreeActivity extends AppCompatActivity implements View.
                 // The flag is set before SettingsActivity starts, so it is already true when that
                 // screen is created.
                 AppSettings.settingsOpened = true;
-                homeIntent = new Intent(this, SettingsActivity.class);
-                startActivity(homeIntent);
+                startActivity(new Intent(this, SettingsActivity.class));
                 overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                 break;
 
@@ -167,8 +163,7 @@ public class LinkSupportThreeActivity extends AppCompatActivity implements View.
 
         // The ticker thread loops until onDestroy interrupts it and refreshes the clock about once
         // per second.
-        ClockTicker clockTicker = new ClockTicker();
-        clockThread = new Thread(clockTicker);
+        clockThread = new Thread(new ClockTicker());
         clockThread.start();
 
         setClickListeners();
